@@ -40,7 +40,7 @@ public class AuthencationInterceptor extends HandlerInterceptorAdapter {
 		if (null != allowUrls && allowUrls.length >= 1) {
 			// 判断是否免拦截
 			for (String url : allowUrls) {
-				if (requestUrl.contains(url)) {
+				if (requestUrl.startsWith(url)) {
 					return true;
 				}
 			}

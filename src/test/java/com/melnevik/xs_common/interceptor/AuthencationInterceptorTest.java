@@ -44,6 +44,7 @@ class AuthencationInterceptorTest {
 	void othersAreRedirectedTo403() throws Exception {
 		assertEquals(REFUSED, handle(GRANTS, "8", "/orders.do"));
 		assertEquals(REFUSED, handle(GRANTS, null, "/orders.do"));
+		assertEquals(REFUSED, handle(GRANTS, null, "/orders/403"));
 		assertEquals(REFUSED, handle(input -> {
 			throw new IllegalStateException();
 		}, "7", "/orders.do"));
