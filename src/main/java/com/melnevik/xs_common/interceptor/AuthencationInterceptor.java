@@ -78,7 +78,6 @@ public class AuthencationInterceptor extends HandlerInterceptorAdapter {
 		// 取到访问的请求地址uri
 		String url = request.getRequestURI();
 		String usrID = getUserId(request, response);
-		String appCode = this.appCode;
 		// 截掉后缀
 		int pos = url.indexOf(".");
 		if (pos >= 0) {
